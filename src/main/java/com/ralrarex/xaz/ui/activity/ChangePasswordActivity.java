@@ -19,8 +19,9 @@ import com.ralrarex.xaz.base.ui.AppBaseActivity;
 import com.ralrarex.xaz.ui.dialog.PasswordDialog;
 import com.ralrarex.xaz.view.calculator.LockView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import util.ActivityStackManager;
-import util.EventBusHolder;
 import util.PasswordStateEvent;
 import util.PrefsStore;
 import util.ToastUtils;
@@ -157,7 +158,7 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
                             // Clearing stores an empty string, which every check here treats as no
                             // password. Event 3 tells listeners the state changed.
                             PrefsStore.putString("password_calcultor", "");
-                            EventBusHolder.getInstance().post(new PasswordStateEvent.Action(3));
+                            EventBus.getDefault().post(new PasswordStateEvent.Action(3));
                             finish();
                             ToastUtils.show(App.getAppContext(), "密码已关闭");
 
@@ -171,7 +172,7 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
                                 // The other screens finish first, leaving only this one beneath
                                 // the closed-password dialog.
                                 ActivityStackManager.getInstance().finishAllExcept(ChangePasswordActivity.this);
-                                EventBusHolder.getInstance().post(new PasswordStateEvent.Action(3));
+                                EventBus.getDefault().post(new PasswordStateEvent.Action(3));
                                 PasswordDialog.showClosed(ChangePasswordActivity.this);
                                 PasswordDialog passwordDialog = new PasswordDialog(ChangePasswordActivity.this);
                                 passwordDialog.setOnConfirmListener(new PasswordDialog.OnConfirmListener() {

@@ -17,8 +17,9 @@ import com.ralrarex.xaz.base.ui.AppBaseActivity;
 import com.ralrarex.xaz.ui.dialog.SetupSuccessDialog;
 import com.ralrarex.xaz.view.calculator.SudoknView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import util.AnalyticsTracker;
-import util.EventBusHolder;
 import util.HintTextUtils;
 import util.PasswordSetEvent;
 import util.PrefsStore;
@@ -102,7 +103,7 @@ public class IconGuideActivity extends AppBaseActivity implements SudoknView.OnL
                         // is_guide false marks setup as finished.
                         PrefsStore.putBoolean("is_guide",false);
                         step = 1;
-                        EventBusHolder.getInstance().post(new PasswordSetEvent.Action(1));
+                        EventBus.getDefault().post(new PasswordSetEvent.Action(1));
                         // Only an explicitly enabled AliasActivity counts. The default component
                         // state falls through to the setup dialog.
                         if(getPackageManager().getComponentEnabledSetting(getAliasComponent())==PackageManager.COMPONENT_ENABLED_STATE_ENABLED){

@@ -15,12 +15,13 @@ import com.ralrarex.xaz.base.ui.AppBaseActivity;
 import com.ralrarex.xaz.ui.dialog.SetupSuccessDialog;
 import com.ralrarex.xaz.view.calculator.LockView;
 
-import z1.AnalyticsTracker;
-import z1.EventBus;
-import z1.HintTextUtils;
-import z1.PasswordStateEvent;
-import z1.PrefsStore;
-import z1.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+
+import util.AnalyticsTracker;
+import util.HintTextUtils;
+import util.PasswordStateEvent;
+import util.PrefsStore;
+import util.ToastUtils;
 
 /**
  * Collects a six-character password twice through the LockView keypad. The first entry is kept

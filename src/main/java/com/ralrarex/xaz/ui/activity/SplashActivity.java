@@ -15,17 +15,19 @@ import com.ralrarex.xaz.R;
 import com.ralrarex.xaz.base.ui.AppBaseActivity;
 import com.ralrarex.xaz.ui.dialog.FloatDialog;
 
-import z1.ActivityStackManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import util.ActivityStackManager;
+import util.PrefsStore;
+
 import z1.AccountManager;
 import z1.DialogUtils;
-import z1.EventBus;
 import z1.PermissionHelper;
 import z1.PolicyCallback;
 import z1.PolicyDialog;
-import z1.PrefsStore;
 import z1.ResultEvent;
-import z1.Subscribe;
-import z1.ThreadMode;
 import z1.UserInfoCallback;
 import z1.UserRepository;
 
