@@ -1,15 +1,14 @@
 package com.ralrarex.xaz;
 
+import static com.ralrarex.xaz.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralrarex.xaz.ui.activity.IconGuideActivity;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import util.PrefsStore;
@@ -33,26 +33,26 @@ public class LaunchTest {
     @Test
     public void newUserAgreesSignsInAndReachesTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        TestSupport.grantLaunchPermissions();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        System.out.println("Launched " + splash.getClass().getSimpleName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity splash = controller.get();
+        System.out.println("Launched " + splash.getClass().getSimpleName() + ", policy dialog shown");
 
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(PrefsStore.getBoolean("is_frist_policy", true));
         Intent signIn = shadowOf(splash).getNextStartedActivity();
         assertEquals(FloatDialog.class.getName(), signIn.getComponent().getClassName());
-        System.out.println("Opened " + signIn.getComponent().getShortClassName() + " (sign-in)");
+        System.out.println("Agreed, opened " + signIn.getComponent().getShortClassName() + " (sign-in)");
 
         Activity dialog = Robolectric.buildActivity(FloatDialog.class, signIn).setup().get();
         ((EditText) dialog.findViewById(R.id.et_account)).setText("user");
         dialog.findViewById(R.id.btn_sign_in).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(IconGuideActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println("Signed in, opened " + next.getComponent().getShortClassName());
+        idle();
+        assertEquals(IconGuideActivity.class.getName(), TestSupport.started(splash));
+        System.out.println("Signed in, opened IconGuideActivity (password guide)");
+        controller.destroy();
     }
 }
