@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ralrarex.xaz.ui.activity.IconGuideActivity;
@@ -40,7 +41,10 @@ public class LaunchTest {
         Activity splash = controller.get();
         System.out.println("Launched " + splash.getClass().getSimpleName() + ", policy dialog shown");
 
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog policy = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((ViewGroup) shadowOf(policy).getView()).getChildAt(1).performClick();
+        assertEquals("http://policy.example/help/PrivacyPolicy", shadowOf(app).getNextStartedActivity().getDataString());
+        policy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(PrefsStore.getBoolean("is_frist_policy", true));
         Intent signIn = shadowOf(splash).getNextStartedActivity();
