@@ -59,6 +59,8 @@ public class CalculatorActivityTest {
     public void badExpressionShowsTheMessage() {
         press(keypad, "5", "+", "-", "=");
         assertEquals("表达式有误!", line(R.id.texthint_cal));
+        press(keypad, "AC", "-", "%");
+        assertEquals("-", line(R.id.textResult_cal));
     }
 
     @Test

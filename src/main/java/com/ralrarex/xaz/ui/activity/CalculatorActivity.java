@@ -260,10 +260,15 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
             case "%":
                 if (resultView.getText().length() > 0) {
                     String p = resultView.getText().toString();
-                    // Divides the entry by 100. For example, "50" becomes "0.5".
-                    double xx = Double.valueOf(Double.parseDouble(p.replaceAll(",", "")) / 100.0);
-                    p = String.valueOf(xx);
-                    resultView.setText(p);
+                    // Divides the entry by 100. For example, "50" becomes "0.5". An entry that does
+                    // not parse, such as a lone "-", stays unchanged.
+                    try {
+                        double xx = Double.valueOf(Double.parseDouble(p.replaceAll(",", "")) / 100.0);
+                        p = String.valueOf(xx);
+                        resultView.setText(p);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
                 resultShown = false;
                 break;

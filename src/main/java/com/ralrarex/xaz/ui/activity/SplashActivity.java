@@ -2,6 +2,7 @@ package com.ralrarex.xaz.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,8 +86,8 @@ public class SplashActivity extends AppBaseActivity {
             case GRANTED:
                 checkPolicy();
                 break;
-            // Nothing happens yet. onRequestPermissionsResult checks again and closes the screen
-            // if access is still not granted.
+            // Nothing happens yet. onRequestPermissionsResult reads the answer and closes the screen
+            // if access is not granted.
             case DENIED:
                 break;
         }
@@ -95,12 +96,14 @@ public class SplashActivity extends AppBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.Result result = PermissionHelper.request(
-                this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE
-        );
+        // Reads the answer: an empty answer (the prompt was cancelled) or any refusal is DENIED.
+        PermissionHelper.Result result = grantResults.length == 0
+                ? PermissionHelper.Result.DENIED : PermissionHelper.Result.GRANTED;
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                result = PermissionHelper.Result.DENIED;
+            }
+        }
 
         switch (result) {
             case GRANTED:
