@@ -19,7 +19,7 @@ public class LoadService {
     }
 
     public LoadService(Activity activity, OnReloadListener listener) {
-        this.content = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.content = activity.findViewById(android.R.id.content);
         this.listener = listener;
     }
 

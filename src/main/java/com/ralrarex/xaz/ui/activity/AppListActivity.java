@@ -83,8 +83,8 @@ public class AppListActivity extends PJBaseActivity implements AppSelectContract
     }
 
     private void initView() {
-        mBack = (ImageView) findViewById(R.id.im_back);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rl_applist);
+        mBack = findViewById(R.id.im_back);
+        mRecyclerView = findViewById(R.id.rl_applist);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter starts with the empty appList, and the real list arrives later through

@@ -62,12 +62,12 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
     @Override
     public void initView(Bundle savedInstanceState) {
         AnalyticsTracker.track(32);
-        hintView = (EditText) findViewById(R.id.texthint_cal);
-        resultView = (EditText) findViewById(R.id.textResult_cal);
-        lockView = (LockView) findViewById(R.id.lockview_cal);
-        hintText1 = (TextView) findViewById(R.id.texthint_1);
-        guideText = (TextView) findViewById(R.id.text_guide);
-        bkLayout = (LinearLayout) findViewById(R.id.ll_bk);
+        hintView = findViewById(R.id.texthint_cal);
+        resultView = findViewById(R.id.textResult_cal);
+        lockView = findViewById(R.id.lockview_cal);
+        hintText1 = findViewById(R.id.texthint_1);
+        guideText = findViewById(R.id.text_guide);
+        bkLayout = findViewById(R.id.ll_bk);
 
         // Any non-empty "type" extra clears both lines and shows hintText1.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("type"))) {

@@ -67,12 +67,12 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        lockView = (LockView) findViewById(R.id.lockview);
-        inputView = (EditText) findViewById(R.id.texthint);
-        resultView = (EditText) findViewById(R.id.textResult);
-        saveButton = (TextView) findViewById(R.id.textsave);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        hintText = (TextView) findViewById(R.id.texthint_1);
+        lockView = findViewById(R.id.lockview);
+        inputView = findViewById(R.id.texthint);
+        resultView = findViewById(R.id.textResult);
+        saveButton = findViewById(R.id.textsave);
+        backButton = findViewById(R.id.img_back);
+        hintText = findViewById(R.id.texthint_1);
         passwordType = getIntent().getStringExtra("type");
         // Type "0" hides hintText and asks for the old password in a 15dp hint.
         if ("0".equals(passwordType)) {

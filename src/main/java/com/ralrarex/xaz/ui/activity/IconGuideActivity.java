@@ -62,10 +62,10 @@ public class IconGuideActivity extends AppBaseActivity implements SudoknView.OnL
     @Override
     public void initView(Bundle savedInstanceState) {
         AnalyticsTracker.track(31);
-        resultInput = (EditText) findViewById(R.id.textResult_sk);
-        hintInput = (EditText) findViewById(R.id.texthint_sk);
-        keypad = (SudoknView)findViewById(R.id.sudoknview);
-        confirmButton =(TextView) findViewById(R.id.textsave_sk);
+        resultInput = findViewById(R.id.textResult_sk);
+        hintInput = findViewById(R.id.texthint_sk);
+        keypad = findViewById(R.id.sudoknview);
+        confirmButton = findViewById(R.id.textsave_sk);
         HintTextUtils.setStyledHint("请输入6位数字密码",15,hintInput);
     }
 

@@ -67,9 +67,9 @@ public class SetPasswordActivity extends AppBaseActivity implements View.OnClick
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        lockView = (LockView) findViewById(R.id.lockview);
-        hintText = (EditText) findViewById(R.id.texthint);
-        resultText = (EditText) findViewById(R.id.textResult);
+        lockView = findViewById(R.id.lockview);
+        hintText = findViewById(R.id.texthint);
+        resultText = findViewById(R.id.textResult);
         saveView=findViewById(R.id.textsave);
         backView=findViewById(R.id.img_back);
         HintTextUtils.setHint("请输入6位数字密码", 15, resultText);

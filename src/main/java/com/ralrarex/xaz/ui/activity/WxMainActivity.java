@@ -39,7 +39,7 @@ public class WxMainActivity extends AppBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        passwordState = (TextView) findViewById(R.id.tv_password_state);
+        passwordState = findViewById(R.id.tv_password_state);
         importedApps = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.lv_apps)).setAdapter(importedApps);
         showPasswordState();

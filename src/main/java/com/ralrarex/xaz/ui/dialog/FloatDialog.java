@@ -22,7 +22,7 @@ public class FloatDialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_float_dialog);
         setFinishOnTouchOutside(false);
-        final EditText account = (EditText) findViewById(R.id.et_account);
+        final EditText account = findViewById(R.id.et_account);
         findViewById(R.id.btn_sign_in).setOnClickListener(v -> {
             String name = account.getText().toString().trim();
             if (name.isEmpty()) {
