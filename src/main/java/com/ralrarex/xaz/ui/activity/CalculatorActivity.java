@@ -173,7 +173,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 String mcMX = (resultView.getText().toString().replace(",", ""));
                 if (resultView.getText().length() > 0) {
                     try {
-                        double df = Double.parseDouble(mcMX);
+                        Double.parseDouble(mcMX);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n÷");
@@ -188,7 +188,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 mcMX = (resultView.getText().toString().replace(",", ""));
                 if (resultView.getText().length() > 0) {
                     try {
-                        double df = Double.parseDouble(mcMX);
+                        Double.parseDouble(mcMX);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\nx");
@@ -203,7 +203,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 mcMX = (resultView.getText().toString().replace(",", ""));
                 if (resultView.getText().length() > 0) {
                     try {
-                        double df = Double.parseDouble(mcMX);
+                        Double.parseDouble(mcMX);
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n-");
                         resultView.setText("");
@@ -218,7 +218,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 mcMX = (resultView.getText().toString().replace(",", ""));
                 if (resultView.getText().length() > 0) {
                     try {
-                        double df = Double.parseDouble(mcMX);
+                        Double.parseDouble(mcMX);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n+");
@@ -263,8 +263,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                     // Divides the entry by 100. For example, "50" becomes "0.5". An entry that does
                     // not parse, such as a lone "-", stays unchanged.
                     try {
-                        double xx = Double.valueOf(Double.parseDouble(p.replaceAll(",", "")) / 100.0);
-                        p = String.valueOf(xx);
+                        p = String.valueOf(Double.parseDouble(p.replaceAll(",", "")) / 100.0);
                         resultView.setText(p);
                     } catch (NumberFormatException e) {
                         break;
@@ -293,7 +292,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                     String second = shuru.substring(0, shuru.lastIndexOf("\n"));
 
                     if (!fuhao.contains("---")) {
-                        Double first = Double.parseDouble(second);
+                        double first = Double.parseDouble(second);
 
                         if (fuhao.contains("÷")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
@@ -301,9 +300,9 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                             // Whole results print without a decimal part: 6÷3 shows "2", while 7÷2
                             // shows "3.5".
                             if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf(String.valueOf((int) resultss)));
+                                resultView.setText(String.valueOf((int) resultss));
                             } else {
-                                resultView.setText(String.valueOf(String.valueOf(resultss)));
+                                resultView.setText(String.valueOf(resultss));
                             }
 
                         }
@@ -311,27 +310,27 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
                             double resultss = first * Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
                             if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf(String.valueOf((int) resultss)));
+                                resultView.setText(String.valueOf((int) resultss));
                             } else {
-                                resultView.setText(String.valueOf(String.valueOf(resultss)));
+                                resultView.setText(String.valueOf(resultss));
                             }
                         }
                         if (fuhao.contains("-")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
                             double resultss = first - Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
                             if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf(String.valueOf((int) resultss)));
+                                resultView.setText(String.valueOf((int) resultss));
                             } else {
-                                resultView.setText(String.valueOf(String.valueOf(resultss)));
+                                resultView.setText(String.valueOf(resultss));
                             }
                         }
                         if (fuhao.contains("+")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
                             double resultss = first + Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
                             if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf(String.valueOf((int) resultss)));
+                                resultView.setText(String.valueOf((int) resultss));
                             } else {
-                                resultView.setText(String.valueOf(String.valueOf(resultss)));
+                                resultView.setText(String.valueOf(resultss));
                             }
                         }
                         resultShown = true;

@@ -77,10 +77,9 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
         // Type "0" hides hintText and asks for the old password in a 15dp hint.
         if ("0".equals(passwordType)) {
             hintText.setVisibility(View.GONE);
-            SpannableString ssHit = new SpannableString("请输入旧密码");
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-            ssHit.setSpan(ass, 0, ssHit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            resultView.setHint(new SpannableString(ssHit));
+            SpannableString hint = new SpannableString("请输入旧密码");
+            hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            resultView.setHint(hint);
         } else {
             hintText.setVisibility(View.VISIBLE);
         }
