@@ -23,11 +23,11 @@ public class VActivityReceiver extends BroadcastReceiver {
         if (ACTION_LINE_MY_OPERA.equals(intent.getAction())) {
             String action = intent.getStringExtra(KEY_ACTION_TYPE);
             // The KEY_NAME extra goes to the tracker as-is, even when it is absent.
-            String number = intent.getStringExtra(KEY_ACTION_NAME);
+            String name = intent.getStringExtra(KEY_ACTION_NAME);
             if (ACTION_ON_PAUSE.equals(action)) {
-                ActivityStateTracker.getInstance().onActivityPaused(number);
+                ActivityStateTracker.getInstance().onActivityPaused(name);
             } else if (ACTION_ON_START.equals(action)) {
-                ActivityStateTracker.getInstance().onActivityStarted(number);
+                ActivityStateTracker.getInstance().onActivityStarted(name);
             }
         }
     }

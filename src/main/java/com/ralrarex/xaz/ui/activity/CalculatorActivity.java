@@ -105,7 +105,7 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
             public void afterTextChanged(Editable s) {
                 // This runs after every change to the result line, including the setText calls
                 // made by key presses, so the match is checked after each key.
-                String sudoString = (PrefsStore.getString("password_calcultor", ""));
+                String savedPassword = PrefsStore.getString("password_calcultor", "");
                 resultInput = resultView.getText().toString().trim();
                 resultInput = resultInput.replaceAll("\r|\n", "");
 
@@ -118,8 +118,8 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 // The saved password opens the real home screen when typed on the calculator
                 String str = hintInput + resultInput;
                 // An empty saved password never matches, so nothing opens until a password is set.
-                if (!TextUtils.isEmpty(sudoString)) {
-                    if (sudoString.equals(str)) {
+                if (!TextUtils.isEmpty(savedPassword)) {
+                    if (savedPassword.equals(str)) {
                         WxMainActivity.goHome(CalculatorActivity.this);
                         finish();
                     }
@@ -152,9 +152,9 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 // The point is accepted only while the entry has under 20 characters (commas not
                 // counted) and has no point yet. An empty entry becomes "0.".
                 if (resultView.getText().toString().replace(",", "").length() < 20) {
-                    String showju = resultView.getText().toString();
-                    if (!showju.contains(".")) {
-                        if (showju.length() == 0) {
+                    String text = resultView.getText().toString();
+                    if (!text.contains(".")) {
+                        if (text.length() == 0) {
                             resultView.setText("0" + key);
                         } else {
                             resultView.setText(resultView.getText() + key);
@@ -170,10 +170,10 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 // An operator needs an entry that parses as a number. The entry then moves to the
                 // hint line, followed by a newline and the operator sign, and the entry clears. A
                 // failed parse leaves both lines unchanged.
-                String mcMX = (resultView.getText().toString().replace(",", ""));
+                String entry = resultView.getText().toString().replace(",", "");
                 if (resultView.getText().length() > 0) {
                     try {
-                        Double.parseDouble(mcMX);
+                        Double.parseDouble(entry);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n÷");
@@ -185,10 +185,10 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 resultShown = false;
                 break;
             case "*":
-                mcMX = (resultView.getText().toString().replace(",", ""));
+                entry = resultView.getText().toString().replace(",", "");
                 if (resultView.getText().length() > 0) {
                     try {
-                        Double.parseDouble(mcMX);
+                        Double.parseDouble(entry);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\nx");
@@ -200,10 +200,10 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 resultShown = false;
                 break;
             case "-":
-                mcMX = (resultView.getText().toString().replace(",", ""));
+                entry = resultView.getText().toString().replace(",", "");
                 if (resultView.getText().length() > 0) {
                     try {
-                        Double.parseDouble(mcMX);
+                        Double.parseDouble(entry);
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n-");
                         resultView.setText("");
@@ -215,10 +215,10 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
                 resultShown = false;
                 break;
             case "+":
-                mcMX = (resultView.getText().toString().replace(",", ""));
+                entry = resultView.getText().toString().replace(",", "");
                 if (resultView.getText().length() > 0) {
                     try {
-                        Double.parseDouble(mcMX);
+                        Double.parseDouble(entry);
                         resultShown = false;
                         hintView.setText("");
                         hintView.setText(resultView.getText() + "\n+");
@@ -289,48 +289,48 @@ public class CalculatorActivity extends AppBaseActivity implements LockView.OnLe
 
 
                     String fuhao = shuru.substring(shuru.lastIndexOf("\n"));
-                    String second = shuru.substring(0, shuru.lastIndexOf("\n"));
+                    String firstOperand = shuru.substring(0, shuru.lastIndexOf("\n"));
 
                     if (!fuhao.contains("---")) {
-                        double first = Double.parseDouble(second);
+                        double first = Double.parseDouble(firstOperand);
 
                         if (fuhao.contains("÷")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
-                            double resultss = first / Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
+                            double result = first / Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
                             // Whole results print without a decimal part: 6÷3 shows "2", while 7÷2
                             // shows "3.5".
-                            if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf((int) resultss));
+                            if (result == (int) result) {
+                                resultView.setText(String.valueOf((int) result));
                             } else {
-                                resultView.setText(String.valueOf(resultss));
+                                resultView.setText(String.valueOf(result));
                             }
 
                         }
                         if (fuhao.contains("x")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
-                            double resultss = first * Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
-                            if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf((int) resultss));
+                            double result = first * Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
+                            if (result == (int) result) {
+                                resultView.setText(String.valueOf((int) result));
                             } else {
-                                resultView.setText(String.valueOf(resultss));
+                                resultView.setText(String.valueOf(result));
                             }
                         }
                         if (fuhao.contains("-")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
-                            double resultss = first - Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
-                            if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf((int) resultss));
+                            double result = first - Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
+                            if (result == (int) result) {
+                                resultView.setText(String.valueOf((int) result));
                             } else {
-                                resultView.setText(String.valueOf(resultss));
+                                resultView.setText(String.valueOf(result));
                             }
                         }
                         if (fuhao.contains("+")) {
                             hintView.setText(hintView.getText() + resultView.getText().toString().trim() + "=");
-                            double resultss = first + Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
-                            if (resultss == (int) resultss) {
-                                resultView.setText(String.valueOf((int) resultss));
+                            double result = first + Double.parseDouble(resultView.getText().toString().replaceAll(",", ""));
+                            if (result == (int) result) {
+                                resultView.setText(String.valueOf((int) result));
                             } else {
-                                resultView.setText(String.valueOf(resultss));
+                                resultView.setText(String.valueOf(result));
                             }
                         }
                         resultShown = true;

@@ -140,12 +140,12 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.textsave:
-                String sudoString = (PrefsStore.getString("password_calcultor", ""));
+                String savedPassword = PrefsStore.getString("password_calcultor", "");
                 String inputText = resultView.getText().toString().trim();
                 if ("0".equals(passwordType)) {
                     // An empty saved password always fails, so this path needs an existing
                     // password.
-                    if (!TextUtils.isEmpty(sudoString) && sudoString.equals(inputText)) {
+                    if (!TextUtils.isEmpty(savedPassword) && savedPassword.equals(inputText)) {
                         SetPasswordActivity.start(this);
                         finish();
                     } else {
@@ -153,7 +153,7 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
                     }
                 } else {
                     if ("1".equals(passwordType)) {
-                        if (!TextUtils.isEmpty(sudoString) && sudoString.equals(inputText)) {
+                        if (!TextUtils.isEmpty(savedPassword) && savedPassword.equals(inputText)) {
                             // Clearing stores an empty string, which every check here treats as no
                             // password. Event 3 tells listeners the state changed.
                             PrefsStore.putString("password_calcultor", "");
@@ -166,8 +166,8 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
                         }
                     } else {
                         // In this branch a mismatch shows no message.
-                        if (!TextUtils.isEmpty(sudoString)) {
-                            if (sudoString.equals(inputText)) {
+                        if (!TextUtils.isEmpty(savedPassword)) {
+                            if (savedPassword.equals(inputText)) {
                                 // The other screens finish first, leaving only this one beneath
                                 // the closed-password dialog.
                                 ActivityStackManager.getInstance().finishAllExcept(ChangePasswordActivity.this);

@@ -154,11 +154,11 @@ public class SetPasswordActivity extends AppBaseActivity implements View.OnClick
                         // equal entries compare equal.
                         String newpassword = resultText.getText().toString().trim().replaceAll("\r|\n", "") ;
                         String one=hintText.getText().toString().trim().replaceAll("\r|\n", "") ;
-                        String Password = one+newpassword;//再次输入的
+                        String confirmPassword = one+newpassword;//再次输入的
 
                         // The stored first entry must be non-empty as well as equal. A mismatch
                         // leaves step at 2, so the user can retry the confirmation.
-                        if (password.equals(Password)&&!password.equals("")){
+                        if (password.equals(confirmPassword)&&!password.equals("")){
                             // SplashActivity reads this key to decide whether CalculatorActivity
                             // opens at launch, so the two key names must stay identical.
                             PrefsStore.put("password_calcultor",password);
