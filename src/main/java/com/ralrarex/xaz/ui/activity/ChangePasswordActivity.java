@@ -3,10 +3,7 @@ package com.ralrarex.xaz.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +19,7 @@ import com.ralrarex.xaz.view.calculator.LockView;
 import org.greenrobot.eventbus.EventBus;
 
 import util.ActivityStackManager;
+import util.HintTextUtils;
 import util.PasswordStateEvent;
 import util.PrefsStore;
 import util.ToastUtils;
@@ -77,9 +75,7 @@ public class ChangePasswordActivity extends AppBaseActivity implements View.OnCl
         // Type "0" hides hintText and asks for the old password in a 15dp hint.
         if ("0".equals(passwordType)) {
             hintText.setVisibility(View.GONE);
-            SpannableString hint = new SpannableString("请输入旧密码");
-            hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            resultView.setHint(hint);
+            HintTextUtils.setHint("请输入旧密码", 15, resultView);
         } else {
             hintText.setVisibility(View.VISIBLE);
         }
